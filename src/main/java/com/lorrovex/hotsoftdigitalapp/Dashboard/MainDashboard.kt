@@ -25,9 +25,9 @@ import com.lorrovex.hotsoftdigitalapp.Game.MainBazar
 import com.lorrovex.hotsoftdigitalapp.Game.MainBidHistory
 import com.lorrovex.hotsoftdigitalapp.Game.MainWinHistory
 import com.lorrovex.hotsoftdigitalapp.Game.Model.ImageSliderModel
+import com.lorrovex.hotsoftdigitalapp.Login.ChangePassword
 import com.lorrovex.hotsoftdigitalapp.Login.LoginActivity
 import com.lorrovex.hotsoftdigitalapp.R
-import com.lorrovex.hotsoftdigitalapp.SideBarActivity.Chang_Password
 import com.lorrovex.hotsoftdigitalapp.SideBarActivity.ContactUs
 import com.lorrovex.hotsoftdigitalapp.SideBarActivity.Enquiry
 import com.lorrovex.hotsoftdigitalapp.SideBarActivity.GameRates
@@ -246,7 +246,7 @@ class MainDashboard : BaseActivity(),DashboardAdapter.senddata {
             startActivity(i)
         }
         changepass_cl.setOnClickListener {
-            var intent= Intent(this,Chang_Password::class.java) ; startActivity(intent)
+            var intent= Intent(this,ChangePassword::class.java) ; startActivity(intent)
         }
 
 

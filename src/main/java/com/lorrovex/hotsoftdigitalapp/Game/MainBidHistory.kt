@@ -1,0 +1,7 @@
+package com.lorrovex.hotsoftdigitalapp.Game
+
+import androidx.appcompat.app.AppCompatActivity
+import com.lorrovex.hotsoftdigitalapp.R
+
+/** A screen that shows its title. */
+class MainBidHistory : AppCompatActivity(R.layout.activity_main_bid_history)

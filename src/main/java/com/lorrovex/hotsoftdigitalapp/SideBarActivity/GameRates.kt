@@ -1,0 +1,7 @@
+package com.lorrovex.hotsoftdigitalapp.SideBarActivity
+
+import androidx.appcompat.app.AppCompatActivity
+import com.lorrovex.hotsoftdigitalapp.R
+
+/** A screen that shows its title. */
+class GameRates : AppCompatActivity(R.layout.activity_game_rates)
