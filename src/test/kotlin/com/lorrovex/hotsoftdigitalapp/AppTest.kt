@@ -32,19 +32,25 @@ import java.util.TimeZone
 @Config(qualifiers = "w400dp-h2000dp")
 abstract class AppTest {
     lateinit var api: ApiServer
-    private lateinit var server: HttpServer
+    private var server: HttpServer? = null
     val context: Context get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun startApi() {
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).hour)))
-        api = ApiServer()
-        server = api.start(0)
-        prefs().edit().putString("base_url", "http://localhost:${server.address.port}").commit()
+        serve(ApiServer())
+    }
+
+    /** Serves the app from this stand-in from now on. */
+    fun serve(stub: ApiServer) {
+        server?.stop(0)
+        api = stub
+        server = stub.start(0)
+        prefs().edit().putString("base_url", "http://localhost:${server!!.address.port}").commit()
     }
 
     @After
-    fun stopApi() = server.stop(0)
+    fun stopApi() = server!!.stop(0)
 
     fun prefs() = context.getSharedPreferences("hotsoftdigitalapp", Context.MODE_PRIVATE)
 
@@ -69,16 +75,19 @@ abstract class AppTest {
     fun start(intent: Intent): Activity =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
 
-    /** Waits for the next screen the activity opens, and starts it. */
-    fun next(activity: Activity, screen: Class<*>): Activity {
+    /** Waits for the next screen the activity opens. */
+    fun opened(activity: Activity, screen: Class<*>): Intent {
         var intent: Intent? = null
         idleUntil("${screen.simpleName} to open") {
             intent = intent ?: shadowOf(activity).nextStartedActivity
             intent != null
         }
         assertEquals(screen.name, intent!!.component!!.className)
-        return start(intent!!)
+        return intent!!
     }
+
+    /** Waits for the next screen the activity opens, and starts it. */
+    fun next(activity: Activity, screen: Class<*>) = start(opened(activity, screen))
 
     fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -105,13 +114,18 @@ abstract class AppTest {
         return row!!
     }
 
-    /** Logs in through the launcher and returns the home screen that opens. */
-    fun login(phone: String, password: String, home: Class<*>): Activity {
-        val login = launch()
+    /** Types the phone and password into the login screen, once it has its app key, and taps Login. */
+    fun submit(login: Activity, phone: String, password: String) {
         idleUntil("the app key") { prefs().getString("appkey", "") != "" }
         type(login, R.id.userephone, phone)
         type(login, R.id.userpassword, password)
         click(login, R.id.btn_login)
+    }
+
+    /** Logs in through the launcher and returns the home screen that opens. */
+    fun login(phone: String, password: String, home: Class<*>): Activity {
+        val login = launch()
+        submit(login, phone, password)
         return next(login, home)
     }
 }

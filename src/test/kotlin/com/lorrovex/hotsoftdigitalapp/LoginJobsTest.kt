@@ -28,13 +28,9 @@ class LoginJobsTest : AppTest() {
         type(login, R.id.userephone, "9000000001")
         click(login, R.id.btn_login)
         assertEquals("Enter Password", login.findViewById<EditText>(R.id.userpassword).error)
-        idleUntil("the app key") { prefs().getString("appkey", "") != "" }
-        type(login, R.id.userpassword, "wrong")
-        click(login, R.id.btn_login)
+        submit(login, "9000000001", "wrong")
         waitFor(login, "Invalid phone number or password")
-
-        type(login, R.id.userpassword, "ravi@123")
-        click(login, R.id.btn_login)
+        submit(login, "9000000001", "ravi@123")
         next(login, MainDashboard::class.java)
         assertEquals("101", prefs().getString("userid", ""))
         assertEquals("ak-101-f3c9", prefs().getString("apikey", ""))
@@ -122,13 +118,9 @@ class LoginJobsTest : AppTest() {
         click(change, R.id.changepass_btn)
         val login = next(change, LoginActivity::class.java)
 
-        idleUntil("the app key") { prefs().getString("appkey", "") != "" }
-        type(login, R.id.userephone, "9000000003")
-        type(login, R.id.userpassword, "sunita@123")
-        click(login, R.id.btn_login)
+        submit(login, "9000000003", "sunita@123")
         waitFor(login, "Invalid phone number or password")
-        type(login, R.id.userpassword, "new@pass1")
-        click(login, R.id.btn_login)
+        submit(login, "9000000003", "new@pass1")
         next(login, MainDashboard::class.java)
     }
 }
