@@ -37,6 +37,14 @@ class LoginJobsTest : AppTest() {
     }
 
     @Test
+    fun refusedOrUnreachableKeyRequestsShowTheirError() {
+        prefs().edit().putString("mid", "9").commit()
+        waitFor(launch(), "Invalid merchant")
+        prefs().edit().putString("base_url", "http://localhost:1").commit()
+        waitFor(launch(), "Fail")
+    }
+
+    @Test
     fun loginLinksOpenWhatsappRegisterAndForgot() {
         val login = launch()
         click(login, R.id.phone)
