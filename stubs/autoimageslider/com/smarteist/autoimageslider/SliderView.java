@@ -13,9 +13,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class SliderView extends FrameLayout {
-    public static final int AUTO_CYCLE_DIRECTION_RIGHT = 0;
-    public static final int AUTO_CYCLE_DIRECTION_LEFT = 1;
-    public static final int AUTO_CYCLE_DIRECTION_BACK_AND_FORTH = 2;
+    private static final int AUTO_CYCLE_DIRECTION_RIGHT = 0;
+    private static final int AUTO_CYCLE_DIRECTION_LEFT = 1;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private SliderViewAdapter adapter;

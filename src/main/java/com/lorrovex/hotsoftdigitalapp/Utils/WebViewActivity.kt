@@ -10,7 +10,6 @@ class WebViewActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val webView = WebView(this)
         setContentView(webView)
-        webView.settings.javaScriptEnabled = true
         webView.webViewClient = WebViewClient()
         webView.loadUrl(intent.getStringExtra("chart_url") ?: "")
     }
