@@ -184,6 +184,13 @@ class HomeJobsTest : AppTest() {
         prefs().edit().putString("telegram", "").commit()
         val noTelegram = start(Intent(context, MainDashboard::class.java))
         assertEquals(View.GONE, noTelegram.findViewById<View>(R.id.telegram).visibility)
+
+        // no account answer yet, nor one to come: share and rate have nothing to send
+        prefs().edit().putString("base_url", "http://localhost:1").commit()
+        val offline = start(Intent(context, MainDashboard::class.java))
+        drawer(offline, R.id.sharefriends_cl)
+        drawer(offline, R.id.rateapp_cl)
+        assertNull(shadowOf(offline).nextStartedActivity)
     }
 
     @Test

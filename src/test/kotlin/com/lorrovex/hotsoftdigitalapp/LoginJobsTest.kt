@@ -37,11 +37,20 @@ class LoginJobsTest : AppTest() {
     }
 
     @Test
-    fun refusedOrUnreachableKeyRequestsShowTheirError() {
+    fun refusedOrUnreachableKeyRequestsShowTheirErrorAndLoginAsksAgain() {
+        val live = prefs().getString("base_url", "")
+        prefs().edit().putString("base_url", "http://localhost:1").commit()
+        val login = launch()
+        waitFor(login, "Fail")
+        // reachable again: the login tap asks for the key anew, and the next tap logs in
+        prefs().edit().putString("base_url", live).commit()
+        type(login, R.id.userephone, "9000000001")
+        type(login, R.id.userpassword, "ravi@123")
+        click(login, R.id.btn_login)
+        submit(login, "9000000001", "ravi@123")
+        next(login, MainDashboard::class.java)
         prefs().edit().putString("mid", "9").commit()
         waitFor(launch(), "Invalid merchant")
-        prefs().edit().putString("base_url", "http://localhost:1").commit()
-        waitFor(launch(), "Fail")
     }
 
     @Test

@@ -110,7 +110,7 @@ class MainDashboard : BaseActivity(),DashboardAdapter.senddata {
     private lateinit var notificationimg: ImageView
     /**
      * share_msg and applink are assigned only when a CheckUserAccount response succeeds. The share
-     * and rate drawer handlers read them.
+     * and rate drawer handlers read them, and do nothing until then.
      */
     private lateinit var share_msg:String
     private lateinit var applink:String
@@ -231,6 +231,7 @@ class MainDashboard : BaseActivity(),DashboardAdapter.senddata {
         // The share text is share_msg, which is filled only by a successful CheckUserAccount
         // response.
         sharefriends_cl.setOnClickListener {
+            if (!::share_msg.isInitialized) return@setOnClickListener
             val sendIntent = Intent()
             sendIntent.action = Intent.ACTION_SEND
             sendIntent.putExtra(Intent.EXTRA_TEXT, share_msg)
@@ -240,7 +241,7 @@ class MainDashboard : BaseActivity(),DashboardAdapter.senddata {
         // The rating link is applink, which is filled only by a successful CheckUserAccount
         // response.
         rateapp_cl.setOnClickListener {
-
+            if (!::applink.isInitialized) return@setOnClickListener
             val i = Intent(Intent.ACTION_VIEW)
             i.setData(Uri.parse(applink))
             startActivity(i)

@@ -55,7 +55,7 @@ class LoginActivity : BaseActivity() {
             startActivity(sendIntent)
         }
         // The key request runs asynchronously, so the appkey field stays null until it succeeds.
-        // Login sends whatever the field holds at tap time.
+        // A login tap without a key asks for the key again; the next tap logs in.
         getAppKey()
         btn_login.setOnClickListener {
             // Only empty input is rejected. A value of spaces passes through to the server.
@@ -63,6 +63,8 @@ class LoginActivity : BaseActivity() {
                 userephone.error = "Enter Phone No"
             } else if (userpassword.text.toString().isEmpty()) {
                 userpassword.error = "Enter Password"
+            } else if (appkey == null) {
+                getAppKey()
             } else {
                 Login(
                     userephone.text.toString(), userpassword.text.toString()
@@ -154,7 +156,6 @@ class LoginActivity : BaseActivity() {
         showLoading()
         val retrofitAPI= ApiClient.buildService(ApiPlaceHolder::class.java)
         val jsonObject = JsonObject()
-        // If the key request has not finished or has failed, this sends a null appkey.
         jsonObject.addProperty("appkey", appkey)
         jsonObject.addProperty("mid", SharedPrefUtils.getMid(this))
         jsonObject.addProperty("login", Userphone)

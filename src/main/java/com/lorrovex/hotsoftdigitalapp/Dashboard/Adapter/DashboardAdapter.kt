@@ -69,8 +69,8 @@ class DashboardAdapter(
         holder.closetime.text = "Close ${itemviewmodel.closetime_label}"
 
 
-        // The time is read once per bind, so the open/closed check, including the one inside the
-        // click listener, uses the moment the row was bound, not the moment of the tap.
+        // The time is read at bind for the row's open/closed look; the click listener reads it
+        // again, so a tap is checked against the moment of the tap.
         val currentTime = LocalTime.now()
         val closingTimeStr = itemviewmodel.close_time
         val formatter = DateTimeFormatter.ofPattern("HH:mm:ss")
@@ -79,17 +79,18 @@ class DashboardAdapter(
         val closingTime = LocalTime.parse(closingTimeStr, formatter)
 
         holder.chart.setOnClickListener {
-            DashItemClick.Dashchart(itemviewmodel, position)
+            DashChartClick.Dashchart(itemviewmodel, position)
         }
 
         holder.listitem_cl.setOnClickListener {
+            val currentTime = LocalTime.now()
 
             // A closed market gets vibration and a shake animation instead of reaching Dashdata.
             if (closingTime.isAfter(currentTime)) {
                 val secondsPerHour = 60 * 60
                 val secondsPerMinute = 60
                 val timeDifference = ChronoUnit.SECONDS.between(currentTime, closingTime)
-                // Example: bound at 10:15:30 with close 12:00:00 gives 6270 s, which is 1 h, 44
+                // Example: tapped at 10:15:30 with close 12:00:00 gives 6270 s, which is 1 h, 44
                 // min, 30 s.
                 val hours = timeDifference / secondsPerHour
                 val minutes = (timeDifference % secondsPerHour) / secondsPerMinute

@@ -108,10 +108,11 @@ class StarlineAdapter(internal var StarlineItemClick: StarlineAdapter.senddata, 
 
         }
 
-        // closingTime and currentTime are captured at bind. A row bound before closing keeps
-        // accepting taps as open until it is rebound. Taps require strictly after, so at equality
-        // the tap is rejected even though the row reads as running.
+        // closingTime is captured at bind and the clock is read again at the tap, so a row bound
+        // before closing refuses taps once the time has passed. Taps require strictly after, so at
+        // equality the tap is rejected even though the row reads as running.
         holder.itemView.setOnClickListener { view ->
+            val currentTime = LocalTime.now()
             if (closingTime.isAfter(currentTime)) {
 
                 // This is a plain string match. Only the exact text "false" allows bidding, so
