@@ -54,9 +54,11 @@ class ChangePassword : BaseActivity() {
 
         this.changepass_btn.setOnClickListener(View.OnClickListener {
 
-            // Only exact text equality is checked. Two empty fields are equal, so an empty
-            // password passes this check and is sent.
-            if(password.text.toString() == confirmpassword.text.toString()){
+            // An empty password is refused; otherwise only exact text equality is checked.
+            if(password.text.toString() == ""){
+                password.setError("Enter Password")
+            }
+            else if(password.text.toString() == confirmpassword.text.toString()){
                 PasswordChange(password.text.toString())
             }
             else{

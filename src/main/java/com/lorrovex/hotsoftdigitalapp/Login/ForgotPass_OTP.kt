@@ -36,6 +36,7 @@ class ForgotPass_OTP : BaseActivity() {
     private lateinit var  resend_otp: TextView
     private lateinit var  timer: TextView
     private lateinit var  phone: TextView
+    private var countDownTimer: CountDownTimer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,8 +76,7 @@ class ForgotPass_OTP : BaseActivity() {
         })
 
         resend_otp.setOnClickListener {
-            // Each tap starts another 60-second timer alongside any still running, and all of them
-            // write to the same label.
+            // Each tap cancels the running timer and starts a new 60-second one.
             countDownFun()
             ResendOTP()
         }
@@ -89,7 +89,8 @@ class ForgotPass_OTP : BaseActivity() {
      * colour.
      */
     private fun countDownFun() {
-        object : CountDownTimer(60000, 1000) {
+        countDownTimer?.cancel()
+        countDownTimer = object : CountDownTimer(60000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 timer.text = (millisUntilFinished / 1000).toString() + " s"
             }
@@ -130,9 +131,9 @@ class ForgotPass_OTP : BaseActivity() {
                                 val data = jObject.get("data").toString()
                                 val jObject_data = JSONObject(data)
                                 val keysIterator: Iterator<String> = jObject_data.keys()
-                                // The body runs once per key. If "data" is empty, nothing is saved
-                                // and no screen is opened.
-                                while (keysIterator.hasNext()) {
+                                // Only the first key is used. If "data" is empty, nothing is saved,
+                                // no screen is opened and the loading indicator is hidden.
+                                if (keysIterator.hasNext()) {
                                     val key: String = keysIterator.next()
                                     val innerdata = jObject_data.get(key).toString()
                                     val jInnerObject = JSONObject(innerdata)
@@ -140,6 +141,8 @@ class ForgotPass_OTP : BaseActivity() {
                                     SharedPrefUtils.setApikey(this@ForgotPass_OTP,jInnerObject.get("apikey").toString())
                                     startActivity(Intent(this@ForgotPass_OTP, ChangePassword::class.java))
                                     finish()
+                                    hideLoading()
+                                } else {
                                     hideLoading()
                                 }
                             }
@@ -223,6 +226,11 @@ class ForgotPass_OTP : BaseActivity() {
             }
         })
 
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        super.onDestroy()
     }
 
     /**

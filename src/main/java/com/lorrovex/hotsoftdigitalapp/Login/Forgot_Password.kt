@@ -111,6 +111,9 @@ class Forgot_Password : BaseActivity() {
                                     // one.
                                     finish()
                                     hideLoading()
+                                } else {
+                                    showSnackBarRed(jOtp.getString("message") + "")
+                                    hideLoading()
                                 }
 
                             } else {

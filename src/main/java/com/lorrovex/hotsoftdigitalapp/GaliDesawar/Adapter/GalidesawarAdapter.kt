@@ -47,9 +47,8 @@ class GalidesawarAdapter(internal var GaliItemClick:senddata, private val galide
           val itemviewmodel = galidesawarList[position]
           holder.gameresult.text=itemviewmodel.result
           holder.gamename.text=itemviewmodel.gamename
-          // Both times are fixed when the row binds. The click listener below reuses them and does
-          // not read the clock again, so a row bound before closing keeps that state until it is
-          // rebound.
+          // Both times are fixed when the row binds for its look. The click listener below reads
+          // the clock again, so a tap after closing is refused even before the row is rebound.
           val currentTime = LocalTime.now()
           // `open_time` is the closing time for bets, as a String in "HH:mm:ss" format
           val closingTimeStr = itemviewmodel.open_time
@@ -73,9 +72,9 @@ class GalidesawarAdapter(internal var GaliItemClick:senddata, private val galide
           }
 
               holder.itemView.setOnClickListener {
+              val currentTime = LocalTime.now()
 
-
-              // The check is strictly after, so a closing time equal to the bind time takes the
+              // The check is strictly after, so a closing time equal to the tap time takes the
               // closed branch here.
               if (closingTime.isAfter(currentTime)) {
                   // Betting is still ongoing, pass the item on unless the open result is declared
