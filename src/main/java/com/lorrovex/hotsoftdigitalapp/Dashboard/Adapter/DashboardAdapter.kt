@@ -24,7 +24,6 @@ import com.lorrovex.hotsoftdigitalapp.R
 
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
-import java.time.temporal.ChronoUnit
 
 /**
  * One row per market. A tap on the row goes to Dashdata only while the market's closing time is
@@ -87,14 +86,6 @@ class DashboardAdapter(
 
             // A closed market gets vibration and a shake animation instead of reaching Dashdata.
             if (closingTime.isAfter(currentTime)) {
-                val secondsPerHour = 60 * 60
-                val secondsPerMinute = 60
-                val timeDifference = ChronoUnit.SECONDS.between(currentTime, closingTime)
-                // Example: tapped at 10:15:30 with close 12:00:00 gives 6270 s, which is 1 h, 44
-                // min, 30 s.
-                val hours = timeDifference / secondsPerHour
-                val minutes = (timeDifference % secondsPerHour) / secondsPerMinute
-                val seconds = timeDifference % secondsPerMinute
                 DashItemClick.Dashdata(itemviewmodel, position)
             }else{
                 val vibrator = it.context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -118,14 +109,6 @@ class DashboardAdapter(
         // Both branches set the same four properties, so a recycled holder never keeps the
         // previous row's status text, colour or button tint.
         if (closingTime.isAfter(currentTime)) {
-            val secondsPerHour = 60 * 60
-            val secondsPerMinute = 60
-            val timeDifference = ChronoUnit.SECONDS.between(currentTime, closingTime)
-            val hours = timeDifference / secondsPerHour
-            val minutes = (timeDifference % secondsPerHour) / secondsPerMinute
-            val seconds = timeDifference % secondsPerMinute
-
-
             holder.marketopenclose.setTextColor(holder.marketopenclose.resources.getColor(R.color.green))
             holder.marketopenclose.text = "Betting is running Now"
             holder.playclosetv.text = "Play Game"

@@ -16,7 +16,6 @@ import com.lorrovex.hotsoftdigitalapp.R
 
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
-import java.time.temporal.ChronoUnit
 
 /**
  * Demo list: it has no chart callback, and row taps are forwarded whether the market is open or
@@ -62,15 +61,6 @@ class DemoDashboardAdapter(
         val closingTime = LocalTime.parse(closingTimeStr, formatter)
 
         if (closingTime.isAfter(currentTime)) {
-            val secondsPerHour = 60 * 60
-            val secondsPerMinute = 60
-            val timeDifference = ChronoUnit.SECONDS.between(currentTime, closingTime)
-            // Example: 09:00:00 to 09:45:10 is 2710 s, which is 0 h, 45 min, 10 s.
-            val hours = timeDifference / secondsPerHour
-            val minutes = (timeDifference % secondsPerHour) / secondsPerMinute
-            val seconds = timeDifference % secondsPerMinute
-
-
             holder.marketopenclose.setTextColor(holder.opentime.resources.getColor(R.color.green))
             holder.marketopenclose.text = "Market Open"
         } else {

@@ -7,9 +7,7 @@ import android.os.Vibrator
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import android.view.animation.RotateAnimation
 import android.widget.TextView
 import android.widget.Toast
 
@@ -98,13 +96,6 @@ class GalidesawarAdapter(internal var GaliItemClick:senddata, private val galide
               }
 
           }
-
-          // Create the rotate animation
-          val rotateAnimation = RotateAnimation(
-              0f, 360f,
-              Animation.RELATIVE_TO_SELF, 0.5f,
-              Animation.RELATIVE_TO_SELF, 0.5f
-          )
 
       }
     /**

@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import android.view.animation.RotateAnimation
 import android.widget.TextView
 import android.widget.Toast
 
@@ -147,14 +146,6 @@ class StarlineAdapter(internal var StarlineItemClick: StarlineAdapter.senddata, 
                 holder.itemView.startAnimation(shake)
             }
         }
-
-
-
-
-        val ang = RotateAnimation(
-            0F, 360F, Animation.RELATIVE_TO_SELF, 0.5f,
-            Animation.RELATIVE_TO_SELF, 0.5f
-        )
 
     }
 
