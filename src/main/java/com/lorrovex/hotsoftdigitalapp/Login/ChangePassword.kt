@@ -84,7 +84,7 @@ class ChangePassword : BaseActivity() {
 
 
         val call = retrofitAPI.ChangePass(jsonObject)
-        call!!.enqueue(object : Callback<ResponseBody> {
+        call.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(
                 call: Call<ResponseBody>,
                 response: Response<ResponseBody>

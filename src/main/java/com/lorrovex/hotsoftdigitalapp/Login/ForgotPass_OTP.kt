@@ -114,7 +114,7 @@ class ForgotPass_OTP : BaseActivity() {
 
 
         val call = retrofitAPI.VerifyOTP(jsonObject)
-        call!!.enqueue(object : Callback<ResponseBody> {
+        call.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(
                 call: Call<ResponseBody>,
                 response: Response<ResponseBody>
@@ -186,7 +186,7 @@ class ForgotPass_OTP : BaseActivity() {
 
 
         val call = retrofitAPI.ResendOTP(jsonObject)
-        call!!.enqueue(object : Callback<ResponseBody> {
+        call.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(
                 call: Call<ResponseBody>,
                 response: Response<ResponseBody>

@@ -59,7 +59,7 @@ class Forgot_Password : BaseActivity() {
             if (phone.text.toString()==""){
                 phone.setError("Enter Phone")
             }else{
-                ForgotPassword(phone.text.toString()+"")
+                ForgotPassword(phone.text.toString())
             }
         })
     }
@@ -104,7 +104,7 @@ class Forgot_Password : BaseActivity() {
 
                                     // The phone is stored before ForgotPass_OTP starts, so it is
                                     // already in preferences when that screen opens.
-                                    SharedPrefUtils.setPhone(this@Forgot_Password, "" + phone)
+                                    SharedPrefUtils.setPhone(this@Forgot_Password, phone)
                                     val intent = Intent(this@Forgot_Password, ForgotPass_OTP::class.java)
                                     startActivity(intent)
                                     // Finishing here means Back from the OTP screen skips this
@@ -112,12 +112,12 @@ class Forgot_Password : BaseActivity() {
                                     finish()
                                     hideLoading()
                                 } else {
-                                    showSnackBarRed(jOtp.getString("message") + "")
+                                    showSnackBarRed(jOtp.getString("message"))
                                     hideLoading()
                                 }
 
                             } else {
-                                showSnackBarRed(jobj.getString("message") + "")
+                                showSnackBarRed(jobj.getString("message"))
                                 hideLoading()
                             }
 
